@@ -1,0 +1,27 @@
+package com.norlania.tapjoy;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.Nornetia.Android.ClawActivityCommon;
+
+class AddBannerRunnable implements Runnable {
+    final Tapjoy tapjoy;
+    final View view;
+    final RelativeLayout.LayoutParams params;
+    
+    AddBannerRunnable(final Tapjoy tapjoy, final View view, final RelativeLayout.LayoutParams params) {
+        this.tapjoy = tapjoy;
+        this.view = view;
+        this.params = params;
+    }
+    
+    /**
+     * The reference is stored before the view is added, and only on the UI thread. Until this
+     * runs, mBannerAd stays null.
+     */
+    public void run() {
+        tapjoy.mBannerAd = this.view;
+        ClawActivityCommon.mLayout.addView(tapjoy.mBannerAd, this.params);
+    }
+}
