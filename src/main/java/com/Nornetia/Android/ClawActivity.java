@@ -197,7 +197,7 @@ public class ClawActivity extends Activity {
    	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
    		// Only the video request code is handled. The result code is ignored, and any finish
    		// clears the playing flag.
-   		if (requestCode == ClawActivityCommon$ChildActivity.VIDEO_VIEW.ordinal()) {
+   		if (requestCode == ClawActivityCommon.ChildActivity.VIDEO_VIEW.ordinal()) {
    			Log.d(ClawActivity.class.getSimpleName(), "Movie stopped");  
    			ClawActivityCommon.mMoviePlaying = false;	// Video view ended   			
    		}

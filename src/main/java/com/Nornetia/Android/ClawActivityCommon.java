@@ -26,6 +26,11 @@ import java.util.Locale;
 public class ClawActivityCommon {
 
 	/**
+	 * Ordinal is used as the request code; reordering changes codes.
+	 */
+	public enum ChildActivity  { VIDEO_VIEW }
+
+	/**
 	 * Key-map label on the center button that marks devices with swapped O/X buttons.
 	 */
 	private static final char DEFAULT_O_BUTTON_LABEL = '\u25cb';  
@@ -142,7 +147,7 @@ public class ClawActivityCommon {
 		Uri videoUri = Uri.parse("android.resource://" + packageName + "/" + 
 				mActivity.getResources().getIdentifier( packageName + ":raw/" + name, null, null));
 		Intent intent = new Intent(Intent.ACTION_RUN, videoUri, mActivity, ClawVideoView.class);
-		mActivity.startActivityForResult(intent, ClawActivityCommon$ChildActivity.VIDEO_VIEW.ordinal());
+		mActivity.startActivityForResult(intent, ChildActivity.VIDEO_VIEW.ordinal());
 
 		return result;
 	}	

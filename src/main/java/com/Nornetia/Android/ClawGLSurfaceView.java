@@ -57,7 +57,7 @@ class ClawGLSurfaceView extends GLSurfaceView implements SensorEventListener {
 	 * Runs on the GL thread. event is 1 for down and 0 for up.
 	 */
 	public void queueKeyEvent(int event, int key) {
-		queueEvent(new KeyEventTask(this, event, key));
+		queueEvent(new KeyEventTask(this, key, event));
 	}
 
 	public void initGles1() {

@@ -107,7 +107,7 @@ class ClawRenderer implements GLSurfaceView.Renderer
         }
     }
 
-    public void queueStylusEvent(int x, int y, int pressure, int action, int numEvents)
+    public void queueStylusEvent(int action, int x, int y, int pressure, int numEvents)
     {
     	synchronized(stylusEvents)
     	{
