@@ -37,7 +37,7 @@ final class PurchaseSaveRunnable implements Runnable {
         synchronized (ResponseHandler.class) {
             // With no observer registered, the change is saved but no one is told.
             if (ResponseHandler.sPurchaseObserver != null) {
-                ResponseHandler.sPurchaseObserver.postPurchaseStateChange(state, orderId, quantity, purchaseTime,
+                ResponseHandler.sPurchaseObserver.postPurchaseStateChange(state, itemId, quantity, purchaseTime,
                         developerPayload);
             }
         }

@@ -1,0 +1,6 @@
+/* Stand-in for the Tapjoy SDK (see TapjoyConnect): told when the user earns points. */
+package com.tapjoy;
+
+public interface TapjoyEarnedPointsNotifier {
+    void earnedTapPoints(int amount);
+}
