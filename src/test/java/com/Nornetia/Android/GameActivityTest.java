@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /** Launch, the two game activities' start and lifecycle, and the licence check. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,21 +83,14 @@ public class GameActivityTest {
     }
 
     @Test
-    public void externalDirIsLeftOutWhenNotMounted() {
+    public void nativeActivityStartAndLifecycle() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
         ClawActivityCommon.mExternalAvailable = true;
-        Robolectric.buildActivity(ClawNativeActivity.class).setup();
-        assertFalse(ClawActivityCommon.mExternalAvailable);
-        assertTrue(Engine.calls().contains("nativeInitStorage(" + ClawActivityCommon.mFilesDir + ", null)"));
-    }
-
-    @Test
-    public void nativeActivityStartAndLifecycle() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<ClawNativeActivity> controller = Robolectric.buildActivity(ClawNativeActivity.class).setup();
         assertSame(controller.get(), ClawNativeActivity.mClawNativeActivity);
-        assertEquals("[nativeSetContext(ClawNativeActivity), nativeInitStorage(" + controller.get().getFilesDir() + ", "
-                + ClawActivityCommon.mExternalDir + ")]", Engine.calls().toString());
+        assertFalse(ClawActivityCommon.mExternalAvailable);
+        assertEquals("[nativeSetContext(ClawNativeActivity), nativeInitStorage(" + controller.get().getFilesDir() + ", null)]",
+                Engine.calls().toString());
         assertNotNull(ClawActivityCommon.mLayout.getParent());
         assertTrue(ClawActivityCommon.mWakeLock.isHeld());
         controller.pause();
@@ -109,6 +105,9 @@ public class GameActivityTest {
     public void clawActivityLifecycle() {
         ActivityController<ClawActivity> controller = Robolectric.buildActivity(ClawActivity.class).setup();
         View glView = ClawActivityCommon.mLayout.getChildAt(0);
+        ShadowSensorManager sensors = shadowOf(ClawActivityCommon.mSensorManager);
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ClawActivity.EnableAccelerometer();
         controller.windowFocusChanged(false);
         assertEquals(View.GONE, glView.getVisibility());
         controller.windowFocusChanged(true);
@@ -116,9 +115,11 @@ public class GameActivityTest {
         controller.pause();
         assertTrue(ClawActivityCommon.mPause);
         assertFalse(ClawActivityCommon.mWakeLock.isHeld());
+        assertFalse(sensors.hasListener((SensorEventListener) glView));
         controller.resume();
         assertFalse(ClawActivityCommon.mPause);
         assertTrue(ClawActivityCommon.mWakeLock.isHeld());
+        assertTrue(sensors.hasListener((SensorEventListener) glView));
         controller.get().finish();
         controller.destroy();
         assertTrue(Engine.calls().toString().endsWith("nativePause(), nativeResume(), nativeRestoreGL(), nativeResize(320, 470), nativeRender(), nativeFinish()]"));

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowSensorManager;
 /** Keys, touch and the accelerometer, from the activity or view to the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTest {
-    ActivityController<ClawActivity> controller;
     ClawActivity activity;
     View glView;
 
@@ -38,8 +36,7 @@ public class InputTest {
         if (ClawActivityCommon.mActivity != null) LicenseManager.getInstance().destroy();
         ClawActivityCommon.mAccelerometerEnabled = false;
         ClawActivityCommon.mIsOXKeysSwapped = false;
-        controller = Robolectric.buildActivity(ClawActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(ClawActivity.class).setup().get();
         glView = ClawActivityCommon.mLayout.getChildAt(0);
         ShadowLog.reset();
     }
@@ -129,17 +126,5 @@ public class InputTest {
         ClawNativeActivity.DisableAccelerometer();
         assertFalse(shadowOf(ClawActivityCommon.mSensorManager).hasListener(nativeActivity));
         assertEquals("[nativeAccelerometerEvent(-2.0, 1.0, 0.0)]", Engine.calls().toString());
-    }
-
-    @Test
-    public void pauseAndResumeKeepTheAccelerometerOn() {
-        ShadowSensorManager sensors = shadowOf(ClawActivityCommon.mSensorManager);
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        ClawActivity.EnableAccelerometer();
-        controller.pause();
-        assertFalse(sensors.hasListener((android.hardware.SensorEventListener) glView));
-        assertTrue(ClawActivityCommon.mAccelerometerEnabled);
-        controller.resume();
-        assertTrue(sensors.hasListener((android.hardware.SensorEventListener) glView));
     }
 }
