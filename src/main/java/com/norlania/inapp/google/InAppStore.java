@@ -13,7 +13,7 @@ import com.norlania.inapp.google.ToastNotifier.ToastNotifications;
  * PurchaseProduct; the outcomes come back to it through the native callbacks.
  */
 public class InAppStore {
-    static final String PREFERENCES_NAME = "InAppStore";
+    private static final String PREFERENCES_NAME = "InAppStore";
     private static final InAppStore sInstance = new InAppStore();
 
     BillingService mBillingService;

@@ -3,6 +3,7 @@ package com.norlania.inapp.google;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
@@ -88,9 +89,10 @@ public class InAppStoreTest {
         buy("shield");
         assertTrue(ShadowToast.showedToast("Purchase successful."));
         String path = ClawActivityCommon.mActivity.getDatabasePath(PurchaseDatabase.DATABASE_NAME).getPath();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY)) {
-            assertEquals(1, db.rawQuery("SELECT * FROM history WHERE productId=? AND state=0",
-                    new String[] { "shield" }).getCount());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+                Cursor orders = db.rawQuery("SELECT * FROM history WHERE productId=? AND state=0",
+                        new String[] { "shield" })) {
+            assertEquals(1, orders.getCount());
         }
         assertEquals(0, market.unconfirmed().size());
     }
