@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 
@@ -165,6 +167,10 @@ public class DeviceTest {
         assertEquals("[nativeFillAudioBuffer(32768, 65536), nativeFillAudioBuffer(32768, 65536)]", Engine.calls().toString());
         audio.Stop();
         assertNull(audio.mAudioTrack);
+        int minimum = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        ShadowLog.reset();
+        new ClawAudio(8000, 1, 0).Start();
+        assertEquals("[nativeFillAudioBuffer(" + minimum + ", " + 2 * minimum + ")]", Engine.calls().toString());
     }
 
     @Test
