@@ -18,9 +18,13 @@ class AddBannerRunnable implements Runnable {
     
     /**
      * The reference is stored before the view is added, and only on the UI thread. Until this
-     * runs, mBannerAd stays null.
+     * runs, mBannerAd stays null. A response queued while a banner is held, or hidden before
+     * this runs, adds nothing.
      */
     public void run() {
+        if (tapjoy.mBannerAd != null || !tapjoy.showBanner) {
+            return;
+        }
         tapjoy.mBannerAd = this.view;
         ClawActivityCommon.mLayout.addView(tapjoy.mBannerAd, this.params);
     }

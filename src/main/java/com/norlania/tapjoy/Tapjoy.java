@@ -18,7 +18,7 @@ public class Tapjoy
 {
     public static final String TAG = "Tapjoy";
     View mBannerAd = null;
-    private boolean showBanner = true;
+    boolean showBanner = true;
     private static Tapjoy s_instance = null;
     
     /**
@@ -89,8 +89,9 @@ public class Tapjoy
     
     public void getDisplayAdResponseFailed(String error) 
     {
-        // With the reference cleared, the next showBannerAd asks for a new ad.
-        mBannerAd = null;
+        // The banner is removed and the reference cleared on the UI thread, so the next
+        // showBannerAd asks for a new ad.
+        ClawActivityCommon.mActivity.runOnUiThread(new RemoveBannerRunnable(this));
     }
     
     // Called by Tapjoy when the user has earned points.

@@ -5,6 +5,8 @@ import static java.util.Arrays.asList;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.*;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.Nornetia.Android.ClawActivity;
@@ -64,6 +66,43 @@ public class TapjoyTest {
     }
 
     @Test public void adAnsweredAfterHideIsNotShown() {
+        Tapjoy.showBannerAd();
+        Tapjoy.hideBannerAd();
+        ShadowLooper.idleMainLooper();
+        assertEquals(views, layout.getChildCount());
+    }
+
+    /** Runs r as the ad service does, on a thread of its own, so that the banner's add or removal is queued. */
+    static void fromService(Runnable r) throws InterruptedException {
+        Thread thread = new Thread(r);
+        thread.start();
+        thread.join();
+    }
+
+    @Test public void responsesQueuedBeforeTheAddRunsShowOneBannerAndNoneOnceHidden() throws InterruptedException {
+        View[] ads = new View[3];
+        for (int i = 0; i < ads.length; i++) {
+            ads[i] = new View(ClawActivityCommon.mActivity);
+            ads[i].setLayoutParams(new ViewGroup.LayoutParams(320, 50));
+        }
+        Tapjoy.showBannerAd();
+        fromService(() -> { Tapjoy.getInstance().getDisplayAdResponse(ads[0]); Tapjoy.getInstance().getDisplayAdResponse(ads[1]); });
+        ShadowLooper.idleMainLooper();
+        assertEquals(views + 1, layout.getChildCount());
+        Tapjoy.hideBannerAd();
+        Tapjoy.showBannerAd();
+        fromService(() -> Tapjoy.getInstance().getDisplayAdResponse(ads[2]));
+        Tapjoy.hideBannerAd();
+        ShadowLooper.idleMainLooper();
+        assertEquals(views, layout.getChildCount());
+    }
+
+    @Test public void failedResponseRemovesTheShownBanner() throws InterruptedException {
+        Tapjoy.showBannerAd();
+        ShadowLooper.idleMainLooper();
+        fromService(() -> Tapjoy.getInstance().getDisplayAdResponseFailed("no ad"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(views, layout.getChildCount());
         Tapjoy.showBannerAd();
         Tapjoy.hideBannerAd();
         ShadowLooper.idleMainLooper();
