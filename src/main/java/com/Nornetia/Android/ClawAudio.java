@@ -78,6 +78,7 @@ public class ClawAudio implements AudioTrack.OnPlaybackPositionUpdateListener {
 	public void Stop(){
 		Log.d(getClass().getName(),"Stop");
 		mAudioTrack.stop();
+		mAudioTrack.release();
 		mAudioTrack = null;
 		mSampleBuffer = null;
 		mBufferSize   = 0;

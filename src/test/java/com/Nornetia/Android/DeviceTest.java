@@ -165,8 +165,10 @@ public class DeviceTest {
         audio.Start();
         audio.onPeriodicNotification(audio.mAudioTrack);
         assertEquals("[nativeFillAudioBuffer(32768, 65536), nativeFillAudioBuffer(32768, 65536)]", Engine.calls().toString());
+        AudioTrack track = audio.mAudioTrack;
         audio.Stop();
         assertNull(audio.mAudioTrack);
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
         int minimum = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
         ShadowLog.reset();
         new ClawAudio(8000, 1, 0).Start();
