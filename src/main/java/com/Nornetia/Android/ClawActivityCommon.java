@@ -37,7 +37,7 @@ public class ClawActivityCommon {
 	
 	public static Activity 				mActivity 			= null;
 	public static AssetManager 			mAssetManager 		= null;
-	public static java.io.File 			mFilesDir;
+	public static File 					mFilesDir;
 	public static String 				mExternalDir;
 	public static boolean 				mExternalAvailable 	= false;
 	public static PowerManager.WakeLock mWakeLock;
@@ -137,7 +137,7 @@ public class ClawActivityCommon {
 		boolean result = true;
 		Log.d(ClawActivityCommon.class.getSimpleName(), "PlayMovie: " + name);
 		if (mMoviePlaying)	
-			return !(result = true);
+			return false;
 		else			
 			mMoviePlaying = true;
 		

@@ -98,7 +98,7 @@ class ClawGLSurfaceView extends GLSurfaceView implements SensorEventListener {
     		int rotation = ClawActivityCommon.mActivity.getWindow().getWindowManager().getDefaultDisplay().getOrientation();
 
     		// getRotation exists from FROYO. Earlier versions use getOrientation.
-    		if ((int)Build.VERSION.SDK_INT >= (int)Build.VERSION_CODES.FROYO)
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
     			rotation = ClawActivityCommon.mActivity.getWindow().getWindowManager().getDefaultDisplay().getRotation();						
 
     		switch (rotation) {

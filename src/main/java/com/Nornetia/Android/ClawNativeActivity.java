@@ -180,9 +180,9 @@ public class ClawNativeActivity extends NativeActivity implements SensorEventLis
 	{
 		// Each axis is divided by standard gravity and negated, giving units of g. For example, a
 		// reading of 9.80665 becomes -1.0.
-		float accelX = 0.0F - event.values[0] / 9.80665F;
-		float accelY = 0.0F - event.values[1] / 9.80665F;
-		float accelZ = 0.0F - event.values[2] / 9.80665F;
+		float accelX = 0.0F - event.values[0] / SensorManager.GRAVITY_EARTH;
+		float accelY = 0.0F - event.values[1] / SensorManager.GRAVITY_EARTH;
+		float accelZ = 0.0F - event.values[2] / SensorManager.GRAVITY_EARTH;
 		float accelTmp;
 		Display display = ClawActivityCommon.mActivity.getWindow().getWindowManager().getDefaultDisplay();
 

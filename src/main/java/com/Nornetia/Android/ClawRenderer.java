@@ -25,11 +25,11 @@ class ClawRenderer implements GLSurfaceView.Renderer
     private static native void nativeKeyEvent(int keyCode, int keyAction);
 
     /**
-     * Raw queues shared between the thread that queues events and the thread that processes them.
+     * Queues shared between the thread that queues events and the thread that processes them.
      * Every access locks the queue object itself.
      */
-    private Queue stylusEvents = new LinkedList();
-    private Queue accelerometerEvents = new LinkedList();
+    private Queue<StylusEvent> stylusEvents = new LinkedList<StylusEvent>();
+    private Queue<AccelerometerEvent> accelerometerEvents = new LinkedList<AccelerometerEvent>();
 
     @Override
     public void onDrawFrame(GL10 gl)
@@ -95,7 +95,7 @@ class ClawRenderer implements GLSurfaceView.Renderer
     	synchronized(accelerometerEvents)
     	{
     		// poll returns null on an empty queue, which only logs a warning.
-    		event = (AccelerometerEvent)accelerometerEvents.poll();
+    		event = accelerometerEvents.poll();
     	}
         if(null != event)
         {
@@ -120,7 +120,7 @@ class ClawRenderer implements GLSurfaceView.Renderer
     	StylusEvent event = null;
     	synchronized(stylusEvents)
     	{
-    		event = (StylusEvent)stylusEvents.poll();
+    		event = stylusEvents.poll();
     	}
     	
         if(null != event)
@@ -138,7 +138,7 @@ class ClawRenderer implements GLSurfaceView.Renderer
             	{
     	        	synchronized(stylusEvents)
     	        	{
-    	        		event = (StylusEvent)stylusEvents.poll();
+    	        		event = stylusEvents.poll();
     	        	}
             	}
             	numEvents--;

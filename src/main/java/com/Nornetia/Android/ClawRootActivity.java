@@ -22,9 +22,9 @@ public class ClawRootActivity extends Activity
         {
         	// The model is matched by case-insensitive substring. Any exception here leaves
         	// usePreload false, so the plain activity is chosen.
-        	if(android.os.Build.MODEL.toLowerCase().indexOf("r800") != -1 ||
-           	   android.os.Build.MODEL.toLowerCase().indexOf("z1i") != -1 ||
-           	   android.os.Build.MODEL.toLowerCase().indexOf("so-01d") != -1)
+        	if(Build.MODEL.toLowerCase().indexOf("r800") != -1 ||
+           	   Build.MODEL.toLowerCase().indexOf("z1i") != -1 ||
+           	   Build.MODEL.toLowerCase().indexOf("so-01d") != -1)
            {
            	usePreload = true;
            }
@@ -33,7 +33,7 @@ public class ClawRootActivity extends Activity
         {
         }
         //	Only the listed models use the native activity
-        if(ClawConfig.mNativeActivity && android.os.Build.VERSION.SDK_INT >= 9 && usePreload)
+        if(ClawConfig.mNativeActivity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && usePreload)
         {
         	intent.setClassName(this, "com.Nornetia.Android.ClawNativeActivity");
         }

@@ -80,8 +80,6 @@ public class ClawVideoView extends Activity implements MediaPlayer.OnCompletionL
 
 			finish();
 			mFinished = true;
-
-			result = true;
 		}
 		else
 		{

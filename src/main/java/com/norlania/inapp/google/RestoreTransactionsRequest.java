@@ -35,12 +35,12 @@ class RestoreTransactionsRequest extends BillingRequest {
     protected long execute() throws RemoteException {
         nonce = Security.generateNonce();
         Bundle request = createBundle("RESTORE_TRANSACTIONS");
-        request.putLong("NONCE", nonce);
+        request.putLong(Consts.BILLING_REQUEST_NONCE, nonce);
         Bundle response = BillingService.mService.sendBillingRequest(request);
         logRequest("run()", request, response);
         // With no REQUEST_ID in the reply, this returns the invalid-id constant.
         return response.getLong(
-                "REQUEST_ID",
+                Consts.BILLING_RESPONSE_REQUEST_ID,
                 Consts.BILLING_RESPONSE_INVALID_REQUEST_ID);
     }
 }
