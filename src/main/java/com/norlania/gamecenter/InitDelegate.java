@@ -6,9 +6,9 @@ import com.openfeint.api.OpenFeintDelegate;
  * Passed to OpenFeint.initialize. It overrides no delegate methods, so the base behaviour applies.
  */
 class InitDelegate extends OpenFeintDelegate {
-	final AuthenticateTask initTask;
+	final AuthenticateTask authenticateTask;
 	
-	InitDelegate(AuthenticateTask initTask) {
-		this.initTask = initTask;
+	InitDelegate(AuthenticateTask authenticateTask) {
+		this.authenticateTask = authenticateTask;
 	}
 }
